@@ -33,7 +33,7 @@ public class Launcher
 {
     public static final GameVersion AZURITE_VERSION = new GameVersion("1.7.10", GameType.V1_7_10);
     public static final GameInfos AZURITE_INFOS = new GameInfos("Azurite", AZURITE_VERSION, new GameTweak[] {});
-    public static final File AZURITE_DIR = AZURITE_INFOS.getGameDir();
+    public static final File AZURITE_DIR = AZURITE_INFOS.getGameDir().toFile();
     public static final File AZURITE_CRASH_FOLDER = new File(AZURITE_DIR, "crashs");
     public static final GameFolder BASIC = new GameFolder("assets", "libraries", "natives", "minecraft.jar");
 
@@ -72,14 +72,14 @@ public class Launcher
     {
         // Creates the folder before the updater writes into it. Does nothing if the folder already
         // exists.
-        AZURITE_INFOS.getGameDir().mkdirs();
+        AZURITE_INFOS.getGameDir().toFile().mkdirs();
 
         final VanillaVersion versionBuilder;
         // The jar URL, hash and size belong together. Replacing the jar means changing all three.
         versionBuilder = new VanillaVersion.VanillaVersionBuilder().withName("1.7.10")
                 .withSnapshot(false)
                 .withVersionType(VersionType.MCP)
-                .withMCP(new MCP("https://files.example/minecraft.jar", "35bece2641f6359fe404a1b52fbdb71e01d10f11", "", "", 68372054, -1))
+                .withMCP(new MCP(System.getProperty("azurite.jar.url", "https://files.example/minecraft.jar"), "35bece2641f6359fe404a1b52fbdb71e01d10f11", "", "", 68372054, -1))
                 .build();
 
         final FlowUpdater updater = new FlowUpdater.FlowUpdaterBuilder()
@@ -113,7 +113,10 @@ public class Launcher
                 profile.getVmArgs().addAll(Arrays.asList("-Xms512M", "-Xmx1024M"));
             }
 
-            ExternalLauncher launcher = new ExternalLauncher(profile);
+            // The library sends the game's output to the console and reads it itself: keep it
+            // in a pipe for the log file below.
+            ExternalLauncher launcher = new ExternalLauncher(profile, builder -> builder.redirectOutput(ProcessBuilder.Redirect.PIPE));
+            launcher.setLogsEnabled(false);
             Process p = launcher.launch();
             // Copies the game's output to logs.txt on a background thread.
             ProcessLogManager manager = new ProcessLogManager(p.getInputStream(), new File(AZURITE_DIR, "logs.txt"));
