@@ -217,8 +217,9 @@ public class LauncherFrameTest
         {
             if(type.isInstance(component))
                 return type.cast(component);
-            if(component instanceof Container && find((Container) component, type) != null)
-                return find((Container) component, type);
+            T found = component instanceof Container ? find((Container) component, type) : null;
+            if(found != null)
+                return found;
         }
         return null;
     }
