@@ -132,7 +132,7 @@ public class LauncherPanel extends JPanel implements SwingerEventListener
                     {
                         LauncherFrame.getCrashReporter().catchError(e, "Erreur, Impossible de lancer Ivalona.");
                     } catch (LaunchException e) {
-                        e.printStackTrace();
+                        LauncherFrame.getCrashReporter().catchError(e, "Erreur, Impossible de lancer Ivalona.");
                     }
                 }
             };

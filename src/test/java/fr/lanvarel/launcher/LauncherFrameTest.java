@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import fr.theshark34.openlauncherlib.JavaUtil;
 import fr.theshark34.openlauncherlib.util.Saver;
 
 import java.awt.Component;
@@ -156,7 +157,22 @@ public class LauncherFrameTest
     }
 
     @Test
-    public void g_playFetchesTheClientAndStartsTheGame() throws Exception
+    public void g_failedLaunchShowsTheErrorAndExits() throws Exception
+    {
+        exits.clear();
+        // No java command where the launcher looks for one: the game cannot be started.
+        String java = JavaUtil.getJavaCommand();
+        JavaUtil.setJavaCommand(new File(Launcher.AZURITE_DIR, "missing-java").getPath());
+        click(launcherButton(507, 486));
+        assertTrue(closeDialog().startsWith("Erreur, Impossible de lancer Ivalona."));
+        waitFor(() -> exits.contains(1));
+
+        JavaUtil.setJavaCommand(java);
+        LauncherPanel.setFieldsEnabled(true);
+    }
+
+    @Test
+    public void h_playFetchesTheClientAndStartsTheGame() throws Exception
     {
         exits.clear();
         LauncherPanel.usernameField.setText("Steve");
