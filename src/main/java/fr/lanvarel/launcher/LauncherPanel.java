@@ -9,6 +9,7 @@ import fr.theshark34.swinger.textured.STexturedButton;
 import fr.theshark34.swinger.textured.STexturedProgressBar;
 
 import java.awt.Color;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.File;
@@ -144,8 +145,8 @@ public class LauncherPanel extends JPanel implements SwingerEventListener
             System.exit(0);
         }else if(e.getSource() == hideButton)
         {
-            // 1 is Frame.ICONIFIED, which minimizes the launcher window.
-            LauncherFrame.getInstance().setState(1);
+            // Minimizes the launcher window.
+            LauncherFrame.getInstance().setState(Frame.ICONIFIED);
         }else if(e.getSource() == optionsButton)
         {
             optionFrame.setVisible(true);
