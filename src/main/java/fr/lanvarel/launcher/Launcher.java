@@ -74,16 +74,15 @@ public class Launcher
         // exists.
         AZURITE_INFOS.getGameDir().toFile().mkdirs();
 
-        final VanillaVersion versionBuilder;
         // The jar URL, hash and size belong together. Replacing the jar means changing all three.
-        versionBuilder = new VanillaVersion.VanillaVersionBuilder().withName("1.7.10")
+        final VanillaVersion version = new VanillaVersion.VanillaVersionBuilder().withName("1.7.10")
                 .withSnapshot(false)
                 .withVersionType(VersionType.MCP)
                 .withMCP(new MCP(System.getProperty("azurite.jar.url", "https://files.example/minecraft.jar"), "35bece2641f6359fe404a1b52fbdb71e01d10f11", "", "", 68372054, -1))
                 .build();
 
         final FlowUpdater updater = new FlowUpdater.FlowUpdaterBuilder()
-                .withVersion(versionBuilder)
+                .withVersion(version)
                 .withUpdaterOptions(new UpdaterOptions(false, false, false))
                 .withProgressCallback(DL_CALLBACK)
                 .build();
@@ -101,10 +100,9 @@ public class Launcher
         // Offline mode: the username doubles as the access token
         String token = pseudo;
 
-        AuthInfos authInfos;
         try
         {
-            authInfos = new AuthInfos(pseudo, token, "nope");
+            AuthInfos authInfos = new AuthInfos(pseudo, token, "nope");
             ExternalLaunchProfile profile = MinecraftLauncher.createExternalProfile(AZURITE_INFOS, BASIC, authInfos);
 
             // Limit the heap on 32-bit JVMs
