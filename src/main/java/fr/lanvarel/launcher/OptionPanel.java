@@ -76,8 +76,7 @@ public class OptionPanel extends JPanel implements SwingerEventListener, ChangeL
     @Override
     public void stateChanged(ChangeEvent e)
     {
-        JSlider slider = (JSlider) e.getSource();
         // For example, a value of 4 shows "4GO".
-        this.infoLabel.setText(slider.getValue() + "GO");
+        this.infoLabel.setText(this.slider.getValue() + "GO");
     }
 }
